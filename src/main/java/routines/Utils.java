@@ -89,7 +89,7 @@ public class Utils {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         int year = cal.get(Calendar.YEAR);
-        return String.valueOf(year).toString();
+        return String.valueOf(year);
 	}	
    
 	/**
@@ -100,7 +100,7 @@ public class Utils {
         cal.setTime(date);
         int year = cal.get(Calendar.YEAR);
         year = year - 1;
-		return String.valueOf(year).toString();
+		return String.valueOf(year);
 	}
 	
 	/**
