@@ -113,8 +113,7 @@ public class Utils {
         String splittedString = "";
         for (String s : lista) {
             // gli apici singoli vengono raddoppiati per l'SQL
-            splittedString += new StringBuilder().append("'").append(String.valueOf(s).replace("'", "''"))
-                    .append("',").toString();
+            splittedString += "'" + String.valueOf(s).replace("'", "''") + "',";
         }
         // Drops the comma left after the last element.
         if (splittedString.endsWith(",")) 
