@@ -56,29 +56,29 @@ public class Utils {
 	// dato int 0 torna stringa "GENNAIO"
 	private static String getStringMonth(int month){
 		switch (month) {
-		case 0:
+		case Calendar.JANUARY:
 			return GENNAIO;
-		case 1:
+		case Calendar.FEBRUARY:
 			return FEBBRAIO;
-		case 2:
+		case Calendar.MARCH:
 			return MARZO;
-		case 3:
+		case Calendar.APRIL:
 			return APRILE;
-		case 4:
+		case Calendar.MAY:
 			return MAGGIO;
-		case 5:
+		case Calendar.JUNE:
 			return GIUGNO;
-		case 6:
+		case Calendar.JULY:
 			return LUGLIO;
-		case 7:
+		case Calendar.AUGUST:
 			return AGOSTO;
-		case 8:
+		case Calendar.SEPTEMBER:
 			return SETTEMBRE;
-		case 9:
+		case Calendar.OCTOBER:
 			return OTTOBRE;
-		case 10:
+		case Calendar.NOVEMBER:
 			return NOVEMBRE;
-		case 11:
+		case Calendar.DECEMBER:
 			return DICEMBRE;
 
 		}
